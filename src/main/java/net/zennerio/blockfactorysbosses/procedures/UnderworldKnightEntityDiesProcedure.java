@@ -1,0 +1,17 @@
+package net.zennerio.blockfactorysbosses.procedures;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.LevelAccessor;
+import net.zennerio.blockfactorysbosses.entity.UnderworldKnightEntity;
+
+public class UnderworldKnightEntityDiesProcedure {
+	public static void execute(LevelAccessor world, double x, double y, double z, Entity entity, Entity sourceentity) {
+		if (!(entity instanceof UnderworldKnightEntity) || world.isClientSide())
+			return;
+		String message = "The Underworld Knight has been defeated" + (sourceentity == null ? "" : " by " + sourceentity.getName().getString());
+		for (Player player : world.players())
+			player.displayClientMessage(Component.literal(message), false);
+	}
+}
