@@ -38,10 +38,6 @@ public abstract class Entity {
 		builder.define(DATA_INVISIBLE, false);
 	}
 
-	public EntityType<?> getType() {
-		return type;
-	}
-
 	public Level level() {
 		return level;
 	}
