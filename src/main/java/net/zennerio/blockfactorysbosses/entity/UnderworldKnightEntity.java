@@ -135,17 +135,17 @@ public class UnderworldKnightEntity extends Monster implements RangedAttackMob {
 
 	@Override
 	public void playStepSound(BlockPos pos, BlockState blockIn) {
-		this.playSound((SoundEvent) BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("block_factorys_bosses:knight_footstep")), 0.15f, 1);
+		this.playSound(BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("block_factorys_bosses:knight_footstep")), 0.15f, 1);
 	}
 
 	@Override
 	public SoundEvent getHurtSound(DamageSource ds) {
-		return (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("block_factorys_bosses:knight_hurt"));
+		return BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("block_factorys_bosses:knight_hurt"));
 	}
 
 	@Override
 	public SoundEvent getDeathSound() {
-		return (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("block_factorys_bosses:knight_death"));
+		return BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("block_factorys_bosses:knight_death"));
 	}
 
 	@Override

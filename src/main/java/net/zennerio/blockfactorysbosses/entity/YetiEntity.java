@@ -125,7 +125,7 @@ public class YetiEntity extends Monster implements RangedAttackMob {
 	@Override
 	public void playStepSound(BlockPos pos, BlockState blockIn) {
 		// Footsteps play at volume 0.15 and normal pitch.
-		this.playSound(BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("block_factorys_bosses:yeti_footstep")), (float) 0.15, 1);
+		this.playSound(BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("block_factorys_bosses:yeti_footstep")), 0.15f, 1);
 	}
 
 	@Override
