@@ -104,16 +104,14 @@ public class UnderworldKnightEntity extends Monster implements RangedAttackMob {
 		this.goalSelector.addGoal(3, new RandomStrollGoal(this, 1) {
 			@Override
 			public boolean canUse() {
-				Entity entity = UnderworldKnightEntity.this;
 				// The stroll is gated on both start and continue, so it stops as soon as the move
 				// condition turns false.
-				return super.canUse() && KnightMoveConditionProcedure.execute(entity);
+				return super.canUse() && KnightMoveConditionProcedure.execute(UnderworldKnightEntity.this);
 			}
 
 			@Override
 			public boolean canContinueToUse() {
-				Entity entity = UnderworldKnightEntity.this;
-				return super.canContinueToUse() && KnightMoveConditionProcedure.execute(entity);
+				return super.canContinueToUse() && KnightMoveConditionProcedure.execute(UnderworldKnightEntity.this);
 			}
 		});
 		// mustSee is false, so players are picked as targets even without line of sight.
@@ -150,13 +148,9 @@ public class UnderworldKnightEntity extends Monster implements RangedAttackMob {
 
 	@Override
 	public boolean hurt(DamageSource damagesource, float amount) {
-		double x = this.getX();
-		double y = this.getY();
-		double z = this.getZ();
 		Level world = this.level();
 		Entity entity = this;
 		Entity sourceentity = damagesource.getEntity();
-		Entity immediatesourceentity = damagesource.getDirectEntity();
 		// All damage is ignored while the spawn animation or the undead cinematic timer is above
 		// zero.
 		if (entityData.get(DATA_spawn_animtime) <= 0 && entityData.get(DATA_undead_cinematic) <= 0) {

@@ -11,7 +11,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.AnimationState;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -162,13 +161,6 @@ public class YetiEntity extends Monster implements RangedAttackMob {
 
 	@Override
 	public boolean hurt(DamageSource damagesource, float amount) {
-		double x = this.getX();
-		double y = this.getY();
-		double z = this.getZ();
-		Entity entity = this;
-		Level world = this.level();
-		Entity sourceentity = damagesource.getEntity();
-		Entity immediatesourceentity = damagesource.getDirectEntity();
 		// These damage types are dropped outright: neither the hurt procedure nor vanilla damage
 		// handling runs for them.
 		if (damagesource.is(DamageTypes.FALL))
@@ -186,7 +178,7 @@ public class YetiEntity extends Monster implements RangedAttackMob {
 
 		// Runs only after every immunity check has passed, but before super.hurt. It is therefore
 		// called even when vanilla later rejects the damage, for example during hurt cooldown.
-		YetiEntityIsHurtProcedure.execute(world, entity);
+		YetiEntityIsHurtProcedure.execute(this.level(), this);
 
 		return super.hurt(damagesource, amount);
 	}
