@@ -16,12 +16,12 @@ public class NullPrEntity extends Projectile {
 	}
 
 	public static NullPrEntity shoot(LivingEntity entity, LivingEntity target) {
-		NullPrEntity entityarrow = BlockFactorysBossesModEntities.NULL_PR.get().create(entity.level());
-		entityarrow.setOwner(entity);
-		entityarrow.setPos(entity.getX(), entity.getY(), entity.getZ());
-		entityarrow.shoot(target.getX() - entity.getX(), target.getY() - entity.getY(), target.getZ() - entity.getZ(), 1.6f, 0);
-		entityarrow.setSilent(true);
-		entity.level().addFreshEntity(entityarrow);
-		return entityarrow;
+		NullPrEntity projectile = BlockFactorysBossesModEntities.NULL_PR.get().create(entity.level());
+		projectile.setOwner(entity);
+		projectile.setPos(entity.getX(), entity.getY(), entity.getZ());
+		projectile.shoot(target.getX() - entity.getX(), target.getY() - entity.getY(), target.getZ() - entity.getZ(), 1.6f, 0);
+		projectile.setSilent(true);
+		entity.level().addFreshEntity(projectile);
+		return projectile;
 	}
 }

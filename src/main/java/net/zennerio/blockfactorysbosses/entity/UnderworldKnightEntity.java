@@ -280,7 +280,7 @@ public class UnderworldKnightEntity extends Monster implements RangedAttackMob {
 	}
 
 	@Override
-	public void performRangedAttack(LivingEntity target, float flval) {
+	public void performRangedAttack(LivingEntity target, float distanceFactor) {
 		NullPrEntity.shoot(this, target);
 	}
 

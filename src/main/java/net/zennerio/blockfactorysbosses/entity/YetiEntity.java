@@ -256,7 +256,7 @@ public class YetiEntity extends Monster implements RangedAttackMob {
 	}
 
 	@Override
-	public void performRangedAttack(LivingEntity target, float flval) {
+	public void performRangedAttack(LivingEntity target, float distanceFactor) {
 		// The distance factor passed in by the ranged goal is not used.
 		NullPrEntity.shoot(this, target);
 	}
